@@ -41,7 +41,7 @@ public class monstergame extends Cocos2dxActivity {
         	super.setPackageName(pkgName);
         	setContentView(R.layout.main);
 
-        	mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+        	mGLView = findViewById(R.id.game_gl_surfaceview);
         	mGLView.setEGLContextClientVersion(2);
         	
         	if(isAndroidEmulator())
@@ -55,7 +55,7 @@ public class monstergame extends Cocos2dxActivity {
         	
             // Look up the AdView as a resource and load a request.
             try {
-            	adView = (AdView) this.findViewById(R.id.adView);
+            	adView = this.findViewById(R.id.adView);
     			adView.setVisibility(View.VISIBLE);
     			AdRequest adRequest = new AdRequest.Builder().build();
     			adView.setBackgroundColor(getResources().getColor(
