@@ -37,8 +37,7 @@ public class monstergame extends Cocos2dxActivity {
         me = this;
         
         if (detectOpenGLES20()) {
-        	String pkgName = getApplication().getPackageName();
-        	super.setPackageName(pkgName);
+        	super.setPackageName(getApplication().getPackageName());
         	setContentView(R.layout.main);
 
         	mGLView = findViewById(R.id.game_gl_surfaceview);
